@@ -1,0 +1,109 @@
+package com.teltera.vm;
+
+import adrt.ADRTLogCatReader;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.teltera.vm.base.BottomTabBaseActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Hosts three bottom tabs. getFragmentList, getMenuIdMap and getViewPagerPositionMap must agree on
+ * positions 0, 1 and 2.
+ */
+public class MainActivity extends BottomTabBaseActivity {
+
+    public static final String TAG;
+
+    private boolean isfer = false;
+
+    static {
+        try {
+            TAG = Class.forName("com.teltera.vm.MainActivity").getSimpleName();
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        ADRTLogCatReader.onContext(this, "com.aide.ui");
+        super.onCreate(savedInstanceState);
+
+        // Runs after super.onCreate, so the base activity is already set up even when this call
+        // finishes the activity at once.
+        date();
+    }
+
+    @Override
+    protected int getMenuSourceId() {
+        return R.menu.menu_bottom_nagivation;
+    }
+
+    @Override
+    protected List<Fragment> getFragmentList() {
+        // List order sets the pager positions that both id maps refer to: home 0, download 1, more
+        // 2.
+        List<Fragment> mFragmentList = new ArrayList<>();
+        mFragmentList.add(new HomeFragment());
+        mFragmentList.add(new DownloadImageFragment());
+        mFragmentList.add(new MoreFragment());
+        return mFragmentList;
+    }
+
+    @Override
+    protected Map<Integer, Integer> getMenuIdMap() {
+        // Maps a menu item id to a pager position. It must stay the exact inverse of
+        // getViewPagerPositionMap.
+        Map<Integer, Integer> menuIdMap = new HashMap<>();
+        menuIdMap.put(new Integer(R.id.navigation_home), new Integer(0));
+        menuIdMap.put(new Integer(R.id.navigation_dashboard), new Integer(1));
+        menuIdMap.put(new Integer(R.id.navigation_settings), new Integer(2));
+        return menuIdMap;
+    }
+
+    @Override
+    protected Map<Integer, Integer> getViewPagerPositionMap() {
+        Map<Integer, Integer> viewPagerPositionMap = new HashMap<>();
+        viewPagerPositionMap.put(new Integer(0), new Integer(R.id.navigation_home));
+        viewPagerPositionMap.put(new Integer(1), new Integer(R.id.navigation_dashboard));
+        viewPagerPositionMap.put(new Integer(2), new Integer(R.id.navigation_settings));
+        return viewPagerPositionMap;
+    }
+
+    /**
+     * On first launch the "welcome" key is absent and reads as true, so the user is sent to
+     * WelcomeActivity once.
+     */
+    private void date() {
+        SharedPreferences mShared = getSharedPreferences("is", Context.MODE_PRIVATE);
+        isfer = mShared.getBoolean("welcome", true);
+
+        if (isfer) {
+            SharedPreferences.Editor editor = mShared.edit();
+            editor.putBoolean("welcome", false);
+            // The flag is stored as false before leaving, so the next MainActivity start stays
+            // here.
+            editor.commit();
+            Class welcomeClass;
+            try {
+                welcomeClass = Class.forName("com.teltera.vm.WelcomeActivity");
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+            Intent intent = new Intent(MainActivity.this, welcomeClass);
+            startActivity(intent);
+            // Removes this activity from the back stack; WelcomeActivity starts a new
+            // MainActivity.
+            finish();
+        }
+    }
+}
