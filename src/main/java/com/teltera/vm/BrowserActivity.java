@@ -86,7 +86,8 @@ public class BrowserActivity extends AppCompatActivity
 		@Override
 		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
 		{
-			// Builds a download request from the URL the WebView handed over.
+			// Builds a download request from the URL the WebView handed over and queues it with the
+			// system DownloadManager.
 			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 			request.allowScanningByMediaScanner();
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -100,6 +101,7 @@ public class BrowserActivity extends AppCompatActivity
 			// type. The file lands in the public Downloads folder.
 			String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+			((DownloadManager) activity.getSystemService(DOWNLOAD_SERVICE)).enqueue(request);
 		}
 	}
 	
