@@ -21,17 +21,9 @@ import java.util.Map;
  */
 public class MainActivity extends BottomTabBaseActivity {
 
-    public static final String TAG;
+    public static final String TAG = MainActivity.class.getSimpleName();
 
     private boolean isfer = false;
-
-    static {
-        try {
-            TAG = Class.forName("com.teltera.vm.MainActivity").getSimpleName();
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,13 +85,7 @@ public class MainActivity extends BottomTabBaseActivity {
             // The flag is stored as false before leaving, so the next MainActivity start stays
             // here.
             editor.commit();
-            Class welcomeClass;
-            try {
-                welcomeClass = Class.forName("com.teltera.vm.WelcomeActivity");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            Intent intent = new Intent(MainActivity.this, welcomeClass);
+            Intent intent = new Intent(MainActivity.this, WelcomeActivity.class);
             startActivity(intent);
             // Removes this activity from the back stack; WelcomeActivity starts a new
             // MainActivity.

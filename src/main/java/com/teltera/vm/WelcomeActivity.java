@@ -19,13 +19,7 @@ public class WelcomeActivity extends Activity {
      * Public with one View parameter, the form android:onClick requires.
      */
     public void onStartClick(View view) {
-        Class classMain;
-        try {
-            classMain = Class.forName("com.teltera.vm.MainActivity");
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        Intent intent = new Intent(WelcomeActivity.this, classMain);
+        Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
         startActivity(intent);
         // The welcome flag is already false, so MainActivity will not redirect back here.
         finish();
