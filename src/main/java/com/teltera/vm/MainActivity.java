@@ -56,18 +56,18 @@ public class MainActivity extends BottomTabBaseActivity {
         // Maps a menu item id to a pager position. It must stay the exact inverse of
         // getViewPagerPositionMap.
         Map<Integer, Integer> menuIdMap = new HashMap<>();
-        menuIdMap.put(new Integer(R.id.navigation_home), new Integer(0));
-        menuIdMap.put(new Integer(R.id.navigation_dashboard), new Integer(1));
-        menuIdMap.put(new Integer(R.id.navigation_settings), new Integer(2));
+        menuIdMap.put(R.id.navigation_home, 0);
+        menuIdMap.put(R.id.navigation_dashboard, 1);
+        menuIdMap.put(R.id.navigation_settings, 2);
         return menuIdMap;
     }
 
     @Override
     protected Map<Integer, Integer> getViewPagerPositionMap() {
         Map<Integer, Integer> viewPagerPositionMap = new HashMap<>();
-        viewPagerPositionMap.put(new Integer(0), new Integer(R.id.navigation_home));
-        viewPagerPositionMap.put(new Integer(1), new Integer(R.id.navigation_dashboard));
-        viewPagerPositionMap.put(new Integer(2), new Integer(R.id.navigation_settings));
+        viewPagerPositionMap.put(0, R.id.navigation_home);
+        viewPagerPositionMap.put(1, R.id.navigation_dashboard);
+        viewPagerPositionMap.put(2, R.id.navigation_settings);
         return viewPagerPositionMap;
     }
 
