@@ -81,8 +81,6 @@ public class BrowserActivity extends AppCompatActivity
 	
 	class DownloadStartListener implements DownloadListener
 	{
-		private final com.teltera.vm.BrowserActivity activity = com.teltera.vm.BrowserActivity.this;
-
 		@Override
 		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
 		{
@@ -101,14 +99,12 @@ public class BrowserActivity extends AppCompatActivity
 			// type. The file lands in the public Downloads folder.
 			String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
-			((DownloadManager) activity.getSystemService(DOWNLOAD_SERVICE)).enqueue(request);
+			((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).enqueue(request);
 		}
 	}
 	
 	class ErrorHandlingWebViewClient extends WebViewClient
 	{
-		private final com.teltera.vm.BrowserActivity activity = com.teltera.vm.BrowserActivity.this;
-
 		@Override
 		public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError e)
 		{
@@ -130,8 +126,6 @@ public class BrowserActivity extends AppCompatActivity
 	
 	class ProgressChromeClient extends WebChromeClient
 	{
-		private final com.teltera.vm.BrowserActivity activity = com.teltera.vm.BrowserActivity.this;
-
 		@Override
 		public void onProgressChanged(WebView view, int newProgress)
 		{
@@ -159,13 +153,12 @@ public class BrowserActivity extends AppCompatActivity
 	
 	class NavigationClickListener implements View.OnClickListener
 	{
-		private final com.teltera.vm.BrowserActivity activity = com.teltera.vm.BrowserActivity.this;
 		@Override
 		public void onClick(View view)
 		{
             // Closes the activity outright. Page history is not consulted here, unlike the Back
             // key.
-            activity.finish();
+            finish();
 
 		}
 	}

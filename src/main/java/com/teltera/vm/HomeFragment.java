@@ -90,8 +90,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 	 */
 	class DownloadClickListener implements View.OnClickListener
 	{
-		private final HomeFragment fragment = HomeFragment.this;
-
 		private final String url;
 
 		DownloadClickListener(final String url)
@@ -102,7 +100,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 		@Override
 		public void onClick(final View view)
 		{
-			fragment.downloadUrl(url);
+			downloadUrl(url);
 		}
 	}
 	
