@@ -45,7 +45,6 @@ public class BrowserActivity extends AppCompatActivity
 		
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		Webview = (WebView) findViewById(R.id.WebView);

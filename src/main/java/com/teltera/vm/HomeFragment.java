@@ -116,7 +116,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 				builder.setMessage("如果您有好的建议\n或者您有一些独到的玩法\n您可以将其整理成文章\n发送到我们的官方邮箱\n审核通过后将会上传到官方博客中\n我们会严格标注每篇文章的作者信息");
 				// The dialog has a single confirm button with no listener, so tapping it just
 				// dismisses.
-				builder.setPositiveButton("确定", null).show().show();
+				builder.setPositiveButton("确定", null).show();
 				
 				break;
 			}
