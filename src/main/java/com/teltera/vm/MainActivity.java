@@ -23,7 +23,7 @@ public class MainActivity extends BottomTabBaseActivity {
 
     public static final String TAG = MainActivity.class.getSimpleName();
 
-    private boolean isfer = false;
+    private boolean isFirstLaunch = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class MainActivity extends BottomTabBaseActivity {
 
         // Runs after super.onCreate, so the base activity is already set up even when this call
         // finishes the activity at once.
-        date();
+        showWelcomeOnFirstLaunch();
     }
 
     @Override
@@ -75,11 +75,11 @@ public class MainActivity extends BottomTabBaseActivity {
      * On first launch the "welcome" key is absent and reads as true, so the user is sent to
      * WelcomeActivity once.
      */
-    private void date() {
+    private void showWelcomeOnFirstLaunch() {
         SharedPreferences mShared = getSharedPreferences("is", Context.MODE_PRIVATE);
-        isfer = mShared.getBoolean("welcome", true);
+        isFirstLaunch = mShared.getBoolean("welcome", true);
 
-        if (isfer) {
+        if (isFirstLaunch) {
             SharedPreferences.Editor editor = mShared.edit();
             editor.putBoolean("welcome", false);
             // The flag is stored as false before leaving, so the next MainActivity start stays
