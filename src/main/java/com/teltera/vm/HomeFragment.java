@@ -24,7 +24,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 	private Uri uri;
 	private Intent i;
 	/**
-	 * Kept so sbls can anchor its Snackbar. It is non-null only after onCreateView has run.
+	 * Kept so showSnackbar can anchor its Snackbar. It is non-null only after onCreateView has run.
 	 */
 	private View view;
 	
@@ -78,9 +78,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 	/**
 	 * Shows a short Snackbar with the given message and a download action that opens url.
 	 */
-	public void sbls(final String vmname, final String url)
+	public void showSnackbar(final String message, final String url)
 	{
-		Snackbar.make(view,vmname,Snackbar.LENGTH_SHORT)
+		Snackbar.make(view,message,Snackbar.LENGTH_SHORT)
 			.setAction("下载",new DownloadClickListener(url))
 			.show();
 	}
@@ -151,7 +151,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 				}
 				catch (Exception e)
 				{
-					sbls("Bochs 启动失败！\n可能未安装该应用，是否前往下载？", "http://pan.baidu.com/s/1o8A22IA");
+					showSnackbar("Bochs 启动失败！\n可能未安装该应用，是否前往下载？", "http://pan.baidu.com/s/1o8A22IA");
 				}
 				
 				break;
@@ -166,7 +166,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 				}
 				catch (Exception e)
 				{
-					sbls("Limbo 启动失败！\n可能未安装该应用，是否前往下载？", "http://pan.baidu.com/s/1dEBk5KP");
+					showSnackbar("Limbo 启动失败！\n可能未安装该应用，是否前往下载？", "http://pan.baidu.com/s/1dEBk5KP");
 				}
 				
 				break;
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 				}
 				catch (Exception e)
 				{
-					sbls("APQ 启动失败！\n可能未安装该应用，是否前往下载？", "http://pan.baidu.com/share/link?shareid=729650960&uk=1000000001");
+					showSnackbar("APQ 启动失败！\n可能未安装该应用，是否前往下载？", "http://pan.baidu.com/share/link?shareid=729650960&uk=1000000001");
 				}
 				
 				break;

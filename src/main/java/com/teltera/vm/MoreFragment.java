@@ -19,7 +19,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     private Button tieba;
     private Button share;
     /**
-     * Kept so sbls can anchor a Snackbar; it is null until onCreateView has run.
+     * Kept so showSnackbar can anchor a Snackbar; it is null until onCreateView has run.
      */
     View view;
     private Uri uri;
@@ -42,7 +42,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     /**
      * Only call this after onCreateView, because it needs view.
      */
-    public void sbls(String string) {
+    public void showSnackbar(String string) {
         Snackbar.make(view, string, Snackbar.LENGTH_SHORT).show();
     }
 
