@@ -100,7 +100,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 		@Override
 		public void onClick(final View view)
 		{
-			downloadUrl(url);
+			openUrl(url);
 		}
 	}
 	
@@ -249,55 +249,54 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 				break;
 			}
 			
-			// Despite the method name, these cases only open the link in a viewer. Nothing is
-			// downloaded by this app.
+			// These cases only open the link in a viewer. Nothing is downloaded by this app.
 			case R.id.downloadAPQ:
-			downloadUrl("https://pan.baidu.com/s/1ky5S4LR57rTLpJ4zdFRy8w");
+			openUrl("https://pan.baidu.com/s/1ky5S4LR57rTLpJ4zdFRy8w");
 			break;
 			
 			case R.id.apqtie:
-			downloadUrl("https://tieba.baidu.com/f?kw=%CD%E6%B0%B2%D7%BF&fr=ala0&loc=rec&referer=m.baidu.com&pn=0&");
+			openUrl("https://tieba.baidu.com/f?kw=%CD%E6%B0%B2%D7%BF&fr=ala0&loc=rec&referer=m.baidu.com&pn=0&");
 			break;
 
 			
 			case R.id.downloadBochs:
-			downloadUrl("http://pan.baidu.com/s/1o8A22IA");
+			openUrl("http://pan.baidu.com/s/1o8A22IA");
 			break;
 
 			case R.id.bocweb:
-			downloadUrl("http://bochs.sourceforge.net");
+			openUrl("http://bochs.sourceforge.net");
 			break;
 
 			case R.id.boctie:
-			downloadUrl("https://tieba.baidu.com/f?kw=bochs&fr=ala0&loc=rec&referer=m.baidu.com&pn=0&");
+			openUrl("https://tieba.baidu.com/f?kw=bochs&fr=ala0&loc=rec&referer=m.baidu.com&pn=0&");
 			break;
 
 			case R.id.bocgit:
-			downloadUrl("https://github.com/example-user/bochs");
+			openUrl("https://github.com/example-user/bochs");
 			break;
 
 
 			case R.id.downloadLimbo:
-			downloadUrl("http://pan.baidu.com/s/1dEBk5KP");
+			openUrl("http://pan.baidu.com/s/1dEBk5KP");
 			break;
 
 			case R.id.limweb:
-			downloadUrl("http://limboemulator.weebly.com/");
+			openUrl("http://limboemulator.weebly.com/");
 			break;
 
 			case R.id.limtie:
-			downloadUrl("https://tieba.baidu.com/f?kw=limbo%C4%A3%C4%E2%C6%F7&fr=ala0&loc=rec&referer=m.baidu.com&pn=0&");
+			openUrl("https://tieba.baidu.com/f?kw=limbo%C4%A3%C4%E2%C6%F7&fr=ala0&loc=rec&referer=m.baidu.com&pn=0&");
 			break;
 
 			case R.id.limgit:
-			downloadUrl("https://github.com/limboemu/limbo");
+			openUrl("https://github.com/limboemu/limbo");
 			break;
 		}
 	}
 	/**
 	 * Opens url with ACTION_VIEW. It throws ActivityNotFoundException when no app can handle it.
 	 */
-	private void downloadUrl(final String url)
+	private void openUrl(final String url)
 	{
 		uri = Uri.parse(url);
 		startActivity(new Intent(Intent.ACTION_VIEW, uri));
