@@ -32,9 +32,9 @@ public class BrowserActivity extends AppCompatActivity
 	
 	WebView Webview;
 
-    WebSettings WebSettings;
+    WebSettings webSettings;
 	
-	private ProgressBar ProgressBar;
+	private ProgressBar progressBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -48,22 +48,22 @@ public class BrowserActivity extends AppCompatActivity
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		Webview = (WebView) findViewById(R.id.WebView);
-		ProgressBar = (ProgressBar) findViewById(R.id.ProgressBar);
+		progressBar = (ProgressBar) findViewById(R.id.ProgressBar);
 		
-		WebSettings = Webview.getSettings();
-		WebSettings.setUseWideViewPort(true);
-		WebSettings.setLoadWithOverviewMode(true);
-		WebSettings.setSupportZoom(true);
-		WebSettings.setBuiltInZoomControls(true);
-		WebSettings.setDisplayZoomControls(true);
-		WebSettings.setJavaScriptEnabled(false);
+		webSettings = Webview.getSettings();
+		webSettings.setUseWideViewPort(true);
+		webSettings.setLoadWithOverviewMode(true);
+		webSettings.setSupportZoom(true);
+		webSettings.setBuiltInZoomControls(true);
+		webSettings.setDisplayZoomControls(true);
+		webSettings.setJavaScriptEnabled(false);
 		// Cached copies are used whenever present, even stale ones. The network is only hit on a
 		// cache miss, so Reload may still show old content.
-		WebSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-		WebSettings.setAllowFileAccess(false);
-		WebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-		WebSettings.setLoadsImagesAutomatically(true);
-		WebSettings.setDefaultTextEncodingName("utf-8");
+		webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		webSettings.setAllowFileAccess(false);
+		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+		webSettings.setLoadsImagesAutomatically(true);
+		webSettings.setDefaultTextEncodingName("utf-8");
 		
 		// Start page. The same address is loaded again by the forum menu item, so keep the two in
 		// step.
@@ -132,12 +132,12 @@ public class BrowserActivity extends AppCompatActivity
 			// it again, so each new load brings it back.
 			if(newProgress == 100)
 			{
-				ProgressBar.setVisibility(View.GONE);
+				progressBar.setVisibility(View.GONE);
 			}
 			else
 			{
-				ProgressBar.setVisibility(View.VISIBLE);
-				ProgressBar.setProgress(newProgress);
+				progressBar.setVisibility(View.VISIBLE);
+				progressBar.setProgress(newProgress);
 			}
 		}
 	}
