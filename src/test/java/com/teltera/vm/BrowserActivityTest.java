@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 10: the in-app browser, started through its own launcher entry.
+ * The in-app browser, started through its own launcher entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {

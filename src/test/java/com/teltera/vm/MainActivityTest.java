@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Jobs 1 to 9: the app, its first launch and MainActivity's tabs, started as Android starts them.
+ * The app, its first launch and MainActivity's tabs, started as Android starts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
